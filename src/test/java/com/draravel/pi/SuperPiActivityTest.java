@@ -1,0 +1,80 @@
+package com.draravel.pi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuperPiActivityTest {
+
+	private static SuperPiActivity start() {
+		return Robolectric.buildActivity(SuperPiActivity.class).setup().get();
+	}
+
+	private static String text(LinearLayout list, int child) {
+		return ((TextView) list.getChildAt(child)).getText().toString();
+	}
+
+	@Test
+	public void startListsCpuDetailsAndPiRowsNotCalculated() {
+		SuperPiActivity activity = start();
+
+		LinearLayout infoList = (LinearLayout) activity.findViewById(R.id.infoList);
+		// Four rows with a divider between each two.
+		assertEquals(7, infoList.getChildCount());
+		assertEquals("Device Model: " + android.os.Build.MODEL, text(infoList, 0));
+		assertEquals(true, text(infoList, 2).startsWith("CPU Type: "));
+		assertEquals(true, text(infoList, 4).startsWith("CPU Frequency: "));
+		assertEquals("Processor Number: " + Runtime.getRuntime().availableProcessors(), text(infoList, 6));
+
+		LinearLayout piList = (LinearLayout) activity.findViewById(R.id.piList);
+		// Eight rows, each followed by a divider.
+		assertEquals(16, piList.getChildCount());
+		String[] labels = { "8K", "16K", "32K", "128K", "512K", "1M", "2M", "4M" };
+		for (int i = 0; i < labels.length; i++) {
+			LinearLayout row = (LinearLayout) piList.getChildAt(2 * i);
+			assertEquals(labels[i], text(row, 0));
+			assertEquals("Not calculated", text(row, 1));
+		}
+	}
+
+	@Test
+	public void keptCpuValueIsShownInsteadOfAFreshOne() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(Constants.PROC_NUM, "kept").commit();
+
+		LinearLayout infoList = (LinearLayout) start().findViewById(R.id.infoList);
+
+		assertEquals("Processor Number: kept", text(infoList, 6));
+	}
+
+	@Test
+	public void aboutShowsLabelAndVersionAndRateOpensTheStorePage() {
+		SuperPiActivity activity = start();
+		activity.findViewById(R.id.aboutBtn).performClick();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("About Android Super Pi", shadowOf(dialog).getTitle().toString());
+		assertEquals("Ver. 1.0", ((TextView) dialog.findViewById(R.id.versionText)).getText().toString());
+
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.draravel.pi", rate.getDataString());
+	}
+}
