@@ -1,6 +1,8 @@
 package com.draravel.pi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperPiActivityTest {
@@ -76,5 +80,42 @@ public class SuperPiActivityTest {
 		Intent rate = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.draravel.pi", rate.getDataString());
+	}
+
+	@Test
+	public void shareWarnsBeforeACalculationAndSharesTheTimeKeptByIt() throws Exception {
+		SuperPiActivity activity = start();
+		activity.findViewById(R.id.shareBtn).performClick();
+		assertEquals("No result to share yet: calculate Pi first.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		activity.findViewById(R.id.calculateBtn).performClick();
+		AlertDialog select = ShadowAlertDialog.getLatestAlertDialog();
+		ListView digits = select.getListView();
+		digits.performItemClick(digits.getChildAt(1), 1, digits.getItemIdAtPosition(1));
+		select.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		TextView result = (TextView) activity.findViewById(R.id.result);
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!result.getText().toString().startsWith("3.") && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		String pi = result.getText().toString();
+		assertTrue(pi.startsWith("3.14159265358979"));
+		assertEquals(2 + 16000, pi.length());
+
+		float time = PreferenceManager.getDefaultSharedPreferences(activity).getFloat("digits_16000", -1);
+		assertTrue(time > 0);
+		String row = "16K digits: " + Constants.TIME_FORMAT.format(time) + " seconds";
+		LinearLayout piList = (LinearLayout) activity.findViewById(R.id.piList);
+		assertEquals(Constants.TIME_FORMAT.format(time) + " seconds", text((LinearLayout) piList.getChildAt(2), 1));
+
+		activity.findViewById(R.id.shareBtn).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(row + "\n"));
 	}
 }
