@@ -41,8 +41,8 @@ public class SuperPiActivityTest {
 		// Four rows with a divider between each two.
 		assertEquals(7, infoList.getChildCount());
 		assertEquals("Device Model: " + android.os.Build.MODEL, text(infoList, 0));
-		assertEquals(true, text(infoList, 2).startsWith("CPU Type: "));
-		assertEquals(true, text(infoList, 4).startsWith("CPU Frequency: "));
+		assertTrue(text(infoList, 2).startsWith("CPU Type: "));
+		assertTrue(text(infoList, 4).startsWith("CPU Frequency: "));
 		assertEquals("Processor Number: " + Runtime.getRuntime().availableProcessors(), text(infoList, 6));
 
 		LinearLayout piList = (LinearLayout) activity.findViewById(R.id.piList);
@@ -107,15 +107,15 @@ public class SuperPiActivityTest {
 
 		float time = PreferenceManager.getDefaultSharedPreferences(activity).getFloat("digits_16000", -1);
 		assertTrue(time > 0);
-		String row = "16K digits: " + Constants.TIME_FORMAT.format(time) + " seconds";
+		String seconds = Constants.TIME_FORMAT.format(time) + " seconds";
 		LinearLayout piList = (LinearLayout) activity.findViewById(R.id.piList);
-		assertEquals(Constants.TIME_FORMAT.format(time) + " seconds", text((LinearLayout) piList.getChildAt(2), 1));
+		assertEquals(seconds, text((LinearLayout) piList.getChildAt(2), 1));
 
 		activity.findViewById(R.id.shareBtn).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(row + "\n"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("16K digits: " + seconds + "\n"));
 	}
 }
