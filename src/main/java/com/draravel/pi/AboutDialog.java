@@ -80,7 +80,7 @@ public class AboutDialog extends AlertDialog {
 			intent.setData(uri);
 			context.startActivity(intent);
 		} catch (Throwable t) {
-			uri = Uri.parse("market://search?q=pname:" + packageName);
+			uri = Uri.parse("http://market.android.com/search?q=pname:" + packageName);
 			intent.setData(uri);
 			context.startActivity(intent);
 		}

@@ -1,6 +1,7 @@
 package com.draravel.pi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
@@ -42,6 +45,7 @@ public class SuperPiActivityTest {
 		assertEquals(7, infoList.getChildCount());
 		assertEquals("Device Model: " + android.os.Build.MODEL, text(infoList, 0));
 		assertTrue(text(infoList, 2).startsWith("CPU Type: "));
+		assertNotEquals("CPU Type: null", text(infoList, 2));
 		assertTrue(text(infoList, 4).startsWith("CPU Frequency: "));
 		assertEquals("Processor Number: " + Runtime.getRuntime().availableProcessors(), text(infoList, 6));
 
@@ -67,7 +71,7 @@ public class SuperPiActivityTest {
 	}
 
 	@Test
-	public void aboutShowsLabelAndVersionAndRateOpensTheStorePage() {
+	public void aboutShowsLabelAndVersionAndRateOpensTheStoreOrItsWebPage() {
 		SuperPiActivity activity = start();
 		activity.findViewById(R.id.aboutBtn).performClick();
 
@@ -80,6 +84,15 @@ public class SuperPiActivityTest {
 		Intent rate = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.draravel.pi", rate.getDataString());
+
+		// No store app: only a browser takes the fallback.
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=pname:com.draravel.pi"));
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.aboutBtn).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test

@@ -17,12 +17,13 @@ public class CPUFrequency extends CPUInfo {
 	@Override
 	protected String getValue(Context context) {
 		InputStream inStream = null;
+		Process process = null;
 
 		try {
 			String[] cmd = { "/system/bin/cat",
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
 			ProcessBuilder builder = new ProcessBuilder(cmd);
-			Process process = builder.start();
+			process = builder.start();
 			inStream = process.getInputStream();
 			byte[] re = new byte[24];
 			String result = null;
@@ -43,6 +44,9 @@ public class CPUFrequency extends CPUInfo {
 			try {
 				if (inStream != null) {
 					inStream.close();
+				}
+				if (process != null) {
+					process.destroy();
 				}
 			} catch (Exception e) {
 

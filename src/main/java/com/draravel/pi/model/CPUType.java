@@ -30,8 +30,8 @@ public class CPUType extends PersistentCPUInfo {
 			// text after the colon becomes its value.
 			properties.load(br);
 
-			// Null when no line has the Processor key.
-			return properties.getProperty("Processor");
+			// N/A when no line has the Processor key.
+			return properties.getProperty("Processor", "N/A");
 		} catch (IOException e) {
 			Log.e("com.draravel.pi", "Error when reading cpuinfo file: ", e);
 		} finally {
