@@ -364,9 +364,9 @@ public class SuperPiActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			SuperPiActivity lanViewer = mActivity.get();
-			if (lanViewer != null) {
-				lanViewer.handleMessage(msg);
+			SuperPiActivity activity = mActivity.get();
+			if (activity != null) {
+				activity.handleMessage(msg);
 			}
 		}
 
