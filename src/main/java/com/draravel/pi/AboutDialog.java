@@ -51,9 +51,9 @@ public class AboutDialog extends AlertDialog {
 		try {
 			// Looks up Constants.FULL_PACKAGE_NAME, not the context's own package. If it is not
 			// found, the title is just the "about" text and versionText keeps its layout default.
-			PackageInfo pi = getContext().getPackageManager().getPackageInfo(Constants.FULL_PACKAGE_NAME, 0);
-			program = getContext().getPackageManager().getApplicationLabel(pi.applicationInfo).toString();
-			versionText.setText("Ver. " + pi.versionName);
+			PackageInfo packageInfo = getContext().getPackageManager().getPackageInfo(Constants.FULL_PACKAGE_NAME, 0);
+			program = getContext().getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
+			versionText.setText("Ver. " + packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(Constants.FULL_PACKAGE_NAME, "package not found");
 		}
