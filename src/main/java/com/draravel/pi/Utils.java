@@ -22,14 +22,9 @@ public class Utils {
 	 * a time of 2.5f. With fewer than two parts, this throws ArrayIndexOutOfBoundsException.
 	 */
 	public static PiResult getPiResult(int digits) {
-		String pi = computePi(digits);
-		String[] strs = pi.split(" ");
-		String time = strs[0];
-		String p = strs[1];
-		float jtime = Float.parseFloat(time);
-		PiResult result = new PiResult(jtime, p);
-
-		return result;
+		String[] strs = computePi(digits).split(" ");
+		String resultDigits = strs[1];
+		return new PiResult(Float.parseFloat(strs[0]), resultDigits);
 	}
 
 	/**
