@@ -3,6 +3,7 @@ package com.draravel.pi.model;
 import android.content.Context;
 import android.util.Log;
 
+import com.draravel.pi.Constants;
 import com.draravel.pi.R;
 
 import java.io.InputStream;
@@ -39,7 +40,7 @@ public class CPUFrequency extends CPUInfo {
 			// to N/A.
 			return frequency + "MHz";
 		} catch (Exception e) {
-			Log.e("com.draravel.pi", "Error when loading CPU frequency: ", e);
+			Log.e(Constants.TAG, "Error when loading CPU frequency: ", e);
 		} finally {
 			try {
 				if (inStream != null) {
@@ -53,7 +54,7 @@ public class CPUFrequency extends CPUInfo {
 			}
 		}
 
-		return "N/A";
+		return Constants.NA;
 	}
 
 }

@@ -3,6 +3,7 @@ package com.draravel.pi.model;
 import android.content.Context;
 import android.util.Log;
 
+import com.draravel.pi.Constants;
 import com.draravel.pi.R;
 
 import java.io.BufferedInputStream;
@@ -31,9 +32,9 @@ public class CPUType extends PersistentCPUInfo {
 			properties.load(br);
 
 			// N/A when no line has the Processor key.
-			return properties.getProperty("Processor", "N/A");
+			return properties.getProperty("Processor", Constants.NA);
 		} catch (IOException e) {
-			Log.e("com.draravel.pi", "Error when reading cpuinfo file: ", e);
+			Log.e(Constants.TAG, "Error when reading cpuinfo file: ", e);
 		} finally {
 			try {
 				if (br != null) {
@@ -44,12 +45,12 @@ public class CPUType extends PersistentCPUInfo {
 			}
 		}
 
-		return "N/A";
+		return Constants.NA;
 	}
 
 	@Override
 	protected String getLabelKey() {
 		// Preference key for the cached value. Changing it forces one fresh read.
-		return "cpu_type";
+		return Constants.CPU_TYPE;
 	}
 }
