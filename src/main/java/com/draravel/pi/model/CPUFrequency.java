@@ -26,12 +26,12 @@ public class CPUFrequency extends CPUInfo {
 			ProcessBuilder builder = new ProcessBuilder(cmd);
 			process = builder.start();
 			inStream = process.getInputStream();
-			byte[] re = new byte[24];
+			byte[] buffer = new byte[24];
 			String result = null;
 			// Each read refills the 24-byte buffer, and result keeps the whole buffer including
 			// leftover zero bytes, which trim later strips along with the newline.
-			while (inStream.read(re) != -1) {
-				result = new String(re);
+			while (inStream.read(buffer) != -1) {
+				result = new String(buffer);
 			}
 
 			// converted from kHz to MHz
